@@ -55,8 +55,8 @@ public final class TextScreen extends Canvas implements CommandListener {
 				
 			for(i = 0; i<this.text.length(); i++)
 				if (this.text.charAt(i) == '\n') {
-					// Only the first line, where start is still 0, reaches the else branch; its
-					// first character is dropped in both branches.
+					// Only the first line, where start is still 0, reaches the else branch; a
+					// leading '`' is dropped from it.
 					if (start!=0) {
 						view.addText(this.text.substring(start, i), 0x000000, 1, lineIndex);
 					}
@@ -65,7 +65,7 @@ public final class TextScreen extends Canvas implements CommandListener {
 						if (this.text.charAt(0) == '`')
 							view.addText(this.text.substring(start + 1, i), 0xFF0000, 1, lineIndex);					
 						else
-							view.addText(this.text.substring(start + 1, i), 0x000000, 1, lineIndex);
+							view.addText(this.text.substring(start, i), 0x000000, 1, lineIndex);
 					}
 					view.addLine(lineIndex);
 					lineIndex++;
@@ -99,6 +99,7 @@ public final class TextScreen extends Canvas implements CommandListener {
 	public String formName;
 	public boolean active;
 	public final void commandAction(Command command, Displayable d) {
+		midlet.exitMIDlet();
 	}
 
 	public final void keyPressed(int keyCode) {
@@ -149,9 +150,13 @@ public final class TextScreen extends Canvas implements CommandListener {
 	public MainMidlet midlet;
 
 	public final void pointerDragged(int x, int y) {
+		view.pointerDragged(x, y);
+		this.repaint();
 	}
 
 	public final void pointerPressed(int x, int y) {
+		view.pointerPressed(x, y);
+		this.repaint();
 	}
 
 	public final void pointerReleased(int x, int y) {
