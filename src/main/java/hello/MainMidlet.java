@@ -333,7 +333,7 @@ public class MainMidlet extends MIDlet implements CommandListener
 			/* Playing background */
 			Player p=null;
 			InputStream is = getClass().getResourceAsStream("/bg.wav");
-			p = Manager.createPlayer(is, "audio/X-wav");
+			p = Manager.createPlayer(is, "audio/x-wav");
 			p.realize();
 			VolumeControl vc;
 			if ((vc=(VolumeControl)p.getControl("VolumeControl")) != null)
