@@ -11,7 +11,6 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.media.Player;
 import javax.sound.sampled.AudioSystem;
@@ -247,29 +246,25 @@ public class MainMidletTest
 	}
 
 	@Test
-	public void touchSelectsARowAndDragsTheScrollThumb() throws Exception
+	public void touchDragsTheScrollThumbAndSelectsARow() throws Exception
 	{
-		TextScreen choice = midlet.FindForm("/choice");
-		midlet.Cur = choice;
-		host.setCurrent(choice);
+		press("SOFT2");
+		press("5");
+		TextList list = shown().view;
+		int x = midlet.Cur.getWidth() - 2;
+		host.pointerPressed(x, 5);
+		host.pointerDragged(x, 5 + list.getHeightOrDefault() / 2);
 		settle();
-		int rowHeight = choice.view.getItemHeight(0);
+		assertFalse(list.isVisible(0));
+		assertTrue(list.isVisible(list.getCount() / 2));
+
+		press("5");
+		press("5");
+		assertEquals("/choice", shown().formName);
+		int rowHeight = midlet.Cur.view.getItemHeight(0);
 		host.pointerPressed(10, 1 + 2 * rowHeight + rowHeight / 2);
 		press("5");
 		assertEquals("/choice_2", shown().formName);
-
-		TextScreen screen = midlet.FindForm("/long");
-		midlet.Cur = screen;
-		host.setCurrent(screen);
-		settle();
-		host.repaint();
-		settle();
-		int x = screen.getWidth() - 2;
-		host.pointerPressed(x, 5);
-		host.pointerDragged(x, 5 + screen.view.getHeightOrDefault() / 2);
-		settle();
-		assertFalse(screen.view.isVisible(0));
-		assertTrue(screen.view.isVisible(screen.view.getCount() / 2));
 	}
 
 	@Test
