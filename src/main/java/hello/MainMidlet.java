@@ -55,8 +55,8 @@ public class MainMidlet extends MIDlet implements CommandListener
     	{  
     		if (command==startCommand)
     		{
-    			// Start does nothing until startApp has finished loading the book, because Forms
-    			// is empty before then.
+    			// Start does nothing until startApp has loaded at least one screen of the book,
+    			// because Forms is empty before then.
     			if (ok)
     			{
 	    	        // Forms[0] is the screen listed on the first line of the index file.
@@ -188,7 +188,7 @@ public class MainMidlet extends MIDlet implements CommandListener
 				FormsCnt++;
 				Forms[FormsCnt-1]=new TextScreen(hgv.substring(i),name);
 				Forms[FormsCnt-1].endMarker=end;
-				Forms[FormsCnt-1].active=end!="";
+				Forms[FormsCnt-1].active=end.length()!=0;
 				Forms[FormsCnt-1].display=getDisplay();
 				// The path is stored so that FindForm can resolve other screens' end markers to
 				// this screen.
@@ -256,6 +256,10 @@ public class MainMidlet extends MIDlet implements CommandListener
 	}
 	public void startApp() 
 	{
+		// The host calls startApp again when it resumes the MIDlet after a pause; the book and the
+		// music are set up only the first time.
+		if (Current!=null)
+			return;
 		// Windows-1251 byte values of the Cyrillic letters, in the order of the table in transliterate
 		alp=""+(char)0xe0;
         alp=alp+(char)0xe1;
@@ -363,7 +367,7 @@ public class MainMidlet extends MIDlet implements CommandListener
 		}
 		catch(Exception e){}
 		ReadFile2("/book.txt");
-		ok=true;
+		ok=FormsCnt>0;
 	}
 
 	public void pauseApp() 

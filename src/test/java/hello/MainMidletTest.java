@@ -173,6 +173,12 @@ public class MainMidletTest
 		midlet.ok = true;
 		press("SOFT2");
 		assertSame(midlet.Forms[0], shown());
+		// minimizing and restoring the window pauses and resumes the MIDlet: the reader stays on
+		// his screen, and the book is not loaded again
+		MIDletBridge.getMIDletAccess(midlet).pauseApp();
+		MIDletBridge.getMIDletAccess(midlet).startApp();
+		assertSame(midlet.Forms[0], shown());
+		assertEquals(6, midlet.FormsCnt);
 	}
 
 	@Test
