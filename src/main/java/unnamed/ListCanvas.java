@@ -217,8 +217,8 @@ public abstract class ListCanvas extends Canvas {
 	}
 
 	public final boolean isVisible(int index) {
-		// Accepts topIndex through topIndex + getVisibleCount() inclusive.
-		if (index >= topIndex && index <= topIndex + getVisibleCount())
+		// Accepts topIndex through the last visible row, topIndex + getVisibleCount() - 1.
+		if (index >= topIndex && index < topIndex + getVisibleCount())
 			return true;
 		else
 			return false;
@@ -442,11 +442,14 @@ public abstract class ListCanvas extends Canvas {
 			titleHeight - 2);
 		g.setColor(shadeColor(textColor, -128));
 		g.drawLine(0, titleHeight - 1, width, titleHeight - 1);
+		int left = 0;
 		if (titleIcon != null) {
 			g.drawImage(titleIcon, 0, (titleHeight - titleIcon.getHeight()) / 2,
 				Graphics.LEFT | Graphics.TOP);
-			titleIcon.getWidth();
+			left = titleIcon.getWidth();
 		}
+		g.drawString(title, left + 2, (titleHeight - defaultFont.getHeight()) / 2,
+			Graphics.LEFT | Graphics.TOP);
 		return titleHeight;
 	}
 
@@ -619,9 +622,10 @@ public abstract class ListCanvas extends Canvas {
 			return;
 		}
 		try {
-			// The back buffer is static, shared by all canvases, and sized once on first use; if
-			// creating or drawing it fails, painting goes straight to g.
-			if (backBuffer == null)
+			// The back buffer is static, shared by all canvases, and made anew when the canvas has
+			// grown past it; if creating or drawing it fails, painting goes straight to g.
+			if (backBuffer == null || backBuffer.getWidth() < getWidthOrDefault()
+					|| backBuffer.getHeight() < getHeightOrDefault())
 				backBuffer = Image.createImage(getWidthOrDefault(),
 					getHeightOrDefault());
 			paintContent(backBuffer.getGraphics());
