@@ -38,6 +38,8 @@ public final class TextItem {
 		// An imageIndex of -1 means no icon, since paintItemContent rejects negative indexes.
 		imageIndex = -1;
 		fontStyle = 0;
+		cachedWidth = -1;
+		cachedHeight = -1;
 	}
 
 	public final void copyTo(TextItem other) {
