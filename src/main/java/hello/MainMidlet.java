@@ -36,7 +36,7 @@ public class MainMidlet extends MIDlet implements CommandListener
     public boolean ok=false;
     public String alp;
     
-    public Display Current;
+    public Display display;
     /**
      * Exact, case-sensitive match against each screen's resource path; returns null when no loaded
      * screen has that name.
@@ -61,7 +61,7 @@ public class MainMidlet extends MIDlet implements CommandListener
     			{
 	    	        // Forms[0] is the screen listed on the first line of the index file.
 	    	        Cur=Forms[0];
-		    		Current.setCurrent(Cur);
+		    		display.setCurrent(Cur);
     			}
     		}
     	}
@@ -76,7 +76,7 @@ public class MainMidlet extends MIDlet implements CommandListener
         destroyApp(true);
         notifyDestroyed();
     }
-    public Form get_form2()
+    public Form get_mainForm()
     {
         if (mainForm == null)
         {
@@ -85,7 +85,7 @@ public class MainMidlet extends MIDlet implements CommandListener
             {
             	
             	mainForm= new Form("Example Labs IBook",new Item[] {
-            			get_gauge1(),get_stringItem2(),get_stringItem1()});
+            			get_progressGauge(),get_loadingItem(),get_thanksItem()});
         		mainForm.addCommand(startCommand);   
             	mainForm.setCommandListener(this);
             }
@@ -96,7 +96,7 @@ public class MainMidlet extends MIDlet implements CommandListener
         }
         return mainForm;
     }
-    public StringItem get_stringItem1() 
+    public StringItem get_thanksItem() 
     {
         if (thanksItem == null)
         {
@@ -105,14 +105,14 @@ public class MainMidlet extends MIDlet implements CommandListener
         }
         return thanksItem;
     }
-    public StringItem get_stringItem2() 
+    public StringItem get_loadingItem() 
     {
         if (loadingItem == null)
         	loadingItem = new StringItem("John Doe, 2006\nauthor@mail.example\n","Please wait, while program loading\nIt may be 3-10 seconds");
         return loadingItem;
     }
 
-	public Gauge get_gauge1() {
+	public Gauge get_progressGauge() {
 		if (progressGauge == null) 
 			progressGauge = new Gauge("Progress:", false,100, 0);
         return progressGauge;
@@ -137,56 +137,53 @@ public class MainMidlet extends MIDlet implements CommandListener
 	}
 	/**
 	 * Screen file layout: first line is the resource path of the next screen, second line is the
-	 * screen name, and the rest is the body text.
+	 * resource path of the title image, and the rest is the body text.
 	 */
-	public void ReadFile3(String address)
+	public void ReadScreen(String address)
 	{
-		String gfh;
 		String end="";
-		String name="";
-		String hgv="";
+		String imageName="";
+		String content="";
 		int i=0,val;
-		gfh=address;
-		InputStream ins = getClass().getResourceAsStream(gfh);
+		InputStream ins = getClass().getResourceAsStream(address);
 		try
 		{
-			int S;
+			int size;
 			// available() is taken as the whole file size; a zero result loads no screen.
-			if ((S=ins.available())!=0)
+			if ((size=ins.available())!=0)
 			{
-				for (int j=0;j<S;j++)
+				for (int j=0;j<size;j++)
 				{
 					val=ins.read();
 					if (val<0)
 						val+=256;
 					// Each byte becomes one char in the range 0..255, which is the form
 					// transliterate expects.
-					hgv=hgv+(char)val;
+					content=content+(char)val;
 				}
-				hgv=transliterate(hgv);
+				content=transliterate(content);
 				ins.close();
-				i=0;
 				// Only the first newline counts, because i stops being 0 once it is found.
-				for (int j=0;j<S;j++)
+				for (int j=0;j<size;j++)
 				{
-					if ((i==0)&&(hgv.charAt(j)=='\n'))
+					if ((i==0)&&(content.charAt(j)=='\n'))
 					{
-						end=hgv.substring(i,j);
+						end=content.substring(i,j);
 						i=j+1;
 					}
 				}
 				int j=i;
 				// The file needs a second newline after the first line, otherwise this scan runs
-				// past the end of hgv.
-				while (hgv.charAt(j)!='\n')
+				// past the end of content.
+				while (content.charAt(j)!='\n')
 					j++;
-				if (hgv.charAt(j)=='\n')
+				if (content.charAt(j)=='\n')
 				{
-					name=hgv.substring(i,j);
+					imageName=content.substring(i,j);
 					i=j+1;
 				}
 				FormsCnt++;
-				Forms[FormsCnt-1]=new TextScreen(hgv.substring(i),name);
+				Forms[FormsCnt-1]=new TextScreen(content.substring(i),imageName);
 				Forms[FormsCnt-1].endMarker=end;
 				Forms[FormsCnt-1].active=end.length()!=0;
 				Forms[FormsCnt-1].display=getDisplay();
@@ -205,34 +202,30 @@ public class MainMidlet extends MIDlet implements CommandListener
 	 * Each newline-terminated line of the index names one screen file; text after the last newline
 	 * is ignored.
 	 */
-	public void ReadFile2(String address)
+	public void ReadIndex(String address)
 	{
-		String gfh;
 		int i=0;
-		gfh=address;
-		InputStream ins = getClass().getResourceAsStream(gfh);
+		InputStream ins = getClass().getResourceAsStream(address);
 		try
 		{
-			int S;
-			if ((S=ins.available())!=0)
+			int size;
+			if ((size=ins.available())!=0)
 			{
-				String hg="";
-				i=0;
-				for (int j=0;j<S;j++)
-					hg=hg+(char)ins.read();
-				i=0;
+				String content="";
+				for (int j=0;j<size;j++)
+					content=content+(char)ins.read();
 				int k=0;
-				for (int j=0;j<S;j++)
-					if (hg.charAt(j)=='\n')
+				for (int j=0;j<size;j++)
+					if (content.charAt(j)=='\n')
 						k++;
 				// One gauge step per listed screen, plus one final step for linking.
 				progressGauge.setMaxValue(k+1);
 				Forms=new TextScreen[k+1];
-				for (int j=0;j<S;j++)
+				for (int j=0;j<size;j++)
 				{
-					if (hg.charAt(j)=='\n')
+					if (content.charAt(j)=='\n')
 					{
-						ReadFile3(hg.substring(i,j));
+						ReadScreen(content.substring(i,j));
 						progressGauge.setValue(progressGauge.getValue()+1);
 						i=j+1;
 					}
@@ -258,7 +251,7 @@ public class MainMidlet extends MIDlet implements CommandListener
 	{
 		// The host calls startApp again when it resumes the MIDlet after a pause; the book and the
 		// music are set up only the first time.
-		if (Current!=null)
+		if (display!=null)
 			return;
 		// Windows-1251 byte values of the Cyrillic letters, in the order of the table in transliterate
 		alp=""+(char)0xe0;
@@ -327,15 +320,15 @@ public class MainMidlet extends MIDlet implements CommandListener
         alp=alp+(char)0xdd;
         alp=alp+(char)0xde;
         alp=alp+(char)0xdf;
-        Current=getDisplay();
-		Current.setCurrent(get_form2());
-		// get_form2 above creates the gauge, so it has to run before this call and before
-		// ReadFile2.
+        display=getDisplay();
+		display.setCurrent(get_mainForm());
+		// get_mainForm above creates the gauge, so it has to run before this call and before
+		// ReadIndex.
 		progressGauge.setValue(0);
 		try
 		{
 			/* Playing background */
-			Player p=null;
+			Player p;
 			InputStream is = getClass().getResourceAsStream("/bg.wav");
 			p = Manager.createPlayer(is, "audio/x-wav");
 			p.realize();
@@ -366,7 +359,7 @@ public class MainMidlet extends MIDlet implements CommandListener
 			p.start();
 		}
 		catch(Exception e){}
-		ReadFile2("/book.txt");
+		ReadIndex("/book.txt");
 		ok=FormsCnt>0;
 	}
 

@@ -111,13 +111,13 @@ public class MainMidletTest
 	@Test
 	public void startShowsTheLoadingFormWithTheGaugeFull()
 	{
-		assertSame(midlet.get_form2(), host.getCurrent());
-		assertEquals("Example Labs IBook", midlet.get_form2().getTitle());
-		assertEquals(3, midlet.get_form2().size());
-		assertTrue(midlet.get_stringItem2().getText().startsWith("Please wait"));
+		assertSame(midlet.get_mainForm(), host.getCurrent());
+		assertEquals("Example Labs IBook", midlet.get_mainForm().getTitle());
+		assertEquals(3, midlet.get_mainForm().size());
+		assertTrue(midlet.get_loadingItem().getText().startsWith("Please wait"));
 		// six screens in the index, and one step for linking
-		assertEquals(7, midlet.get_gauge1().getMaxValue());
-		assertEquals(7, midlet.get_gauge1().getValue());
+		assertEquals(7, midlet.get_progressGauge().getMaxValue());
+		assertEquals(7, midlet.get_progressGauge().getValue());
 	}
 
 	@Test
@@ -169,7 +169,7 @@ public class MainMidletTest
 	{
 		midlet.ok = false;
 		press("SOFT2");
-		assertSame(midlet.get_form2(), host.getCurrent());
+		assertSame(midlet.get_mainForm(), host.getCurrent());
 		midlet.ok = true;
 		press("SOFT2");
 		assertSame(midlet.Forms[0], shown());
