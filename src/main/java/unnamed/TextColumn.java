@@ -18,7 +18,7 @@ public final class TextColumn {
 			cachedHeight = fontSize;
 			for(int i = items.size() - 1; i >= 0; --i) {
 				int h;
-				if ((h = getItem(i).getHeight2(fontSize)) > cachedHeight)
+				if ((h = getItem(i).getHeight(fontSize)) > cachedHeight)
 					cachedHeight = h;
 			}
 		}
@@ -36,7 +36,7 @@ public final class TextColumn {
 		for(int i = 0; i < count; i++) {
 			TextItem elem = getItem(i);
 			// align items on a common baseline at the bottom of the row
-			int itemY = y + maxHeight - elem.getHeight2(fontSize);
+			int itemY = y + maxHeight - elem.getHeight(fontSize);
 			if (elem.image != null)
 				g.drawImage(elem.image, x, itemY, Graphics.LEFT | Graphics.TOP);
 			else if (elem.text != null) {

@@ -55,7 +55,7 @@ public final class TextItem {
 	 * For image items the stored value is returned as is; nothing here measures the image. Text is
 	 * measured once and the result is kept for later font sizes.
 	 */
-	public final int getHeight2(int fontSize) {
+	public final int getHeight(int fontSize) {
 		if (image != null)
 			return cachedHeight;
 		if (text == null)

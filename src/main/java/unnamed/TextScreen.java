@@ -58,14 +58,14 @@ public final class TextScreen extends Canvas implements CommandListener {
 					// Only the first line, where start is still 0, reaches the else branch; a
 					// leading '`' is dropped from it.
 					if (start!=0) {
-						view.addText(this.text.substring(start, i), 0x000000, 1, lineIndex);
+						view.addText(this.text.substring(start, i), 0x000000, Font.STYLE_BOLD, lineIndex);
 					}
 					else {
 						// a leading '`' marks the first line as a red heading
 						if (this.text.charAt(0) == '`')
-							view.addText(this.text.substring(start + 1, i), 0xFF0000, 1, lineIndex);					
+							view.addText(this.text.substring(start + 1, i), 0xFF0000, Font.STYLE_BOLD, lineIndex);					
 						else
-							view.addText(this.text.substring(start, i), 0x000000, 1, lineIndex);
+							view.addText(this.text.substring(start, i), 0x000000, Font.STYLE_BOLD, lineIndex);
 					}
 					view.addLine(lineIndex);
 					lineIndex++;
@@ -73,7 +73,7 @@ public final class TextScreen extends Canvas implements CommandListener {
 				}
 			
 			// Text after the last newline becomes the final line, even when it is empty.
-			view.addText(this.text.substring(start), 0x000000, 1, lineIndex);
+			view.addText(this.text.substring(start), 0x000000, Font.STYLE_BOLD, lineIndex);
 			view.addLine(lineIndex);
 			view.scrollTo(0);
 			view.resume();
@@ -133,8 +133,8 @@ public final class TextScreen extends Canvas implements CommandListener {
 				// choice 2 looks up "intro_2". If no form is found, the current screen is shown
 				// again.
 				if (view.getSelectedChoice() != 0) {
-					int thiz = view.getSelectedChoice();
-					TextScreen next = midlet.FindForm(midlet.Cur.formName + "_" + String.valueOf(thiz));
+					int choice = view.getSelectedChoice();
+					TextScreen next = midlet.FindForm(midlet.Cur.formName + "_" + String.valueOf(choice));
 					if (next != null)
 						midlet.Cur = next;
 					display.setCurrent(midlet.Cur);
