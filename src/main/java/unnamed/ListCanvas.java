@@ -13,11 +13,11 @@ public abstract class ListCanvas extends Canvas {
 	 * A quarter of the small bold font height, at least 4 pixels: a 16-pixel font gives 4, a
 	 * 24-pixel font gives 6. This also assigns defaultFont.
 	 */
-	public static final int lineHeight = Math.max((defaultFont = Font.getFont(
+	public static final int scrollBarWidth = Math.max((defaultFont = Font.getFont(
 		Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL)).getHeight() / 4,
 		4);
 	/**
-	 * Has no initializer on purpose: lineHeight's initializer assigns it first, and an initializer
+	 * Has no initializer on purpose: scrollBarWidth's initializer assigns it first, and an initializer
 	 * here would run afterwards and overwrite it.
 	 */
 	private static Font defaultFont;
@@ -58,13 +58,13 @@ public abstract class ListCanvas extends Canvas {
 
 	public final Font getFont(int type) {
 		switch (type) {
-		case 0:
+		case Font.STYLE_PLAIN:
 			return plainFont;
 
-		case 1:
+		case Font.STYLE_BOLD:
 			return boldFont;
 
-		case 2:
+		case Font.STYLE_ITALIC:
 			return italicFont;
 		}
 		// Any other value is treated as a Font style bitmask, and a new font is looked up on every
@@ -359,9 +359,9 @@ public abstract class ListCanvas extends Canvas {
 
 	public final void pointerPressed(int x, int y) {
 		int top = getTitleHeight();
-		// The touch strip is 3*lineHeight wide, wider than the drawn bar. thumbTop and thumbBottom
+		// The touch strip is 3*scrollBarWidth wide, wider than the drawn bar. thumbTop and thumbBottom
 		// come from the last paint.
-		if (x >= getWidthOrDefault() - 3 * lineHeight) {
+		if (x >= getWidthOrDefault() - 3 * scrollBarWidth) {
 			if (thumbTop <= y && y < thumbBottom) {
 				pressTop = topIndex;
 				pressY = y;
@@ -386,7 +386,7 @@ public abstract class ListCanvas extends Canvas {
 		pressY = y;
 	}
 
-	public final void setTitle2(String title) {
+	public final void setListTitle(String title) {
 		if (this.title != null && this.title.equals(title))
 			return;
 		this.title = title;
@@ -421,9 +421,9 @@ public abstract class ListCanvas extends Canvas {
 			return 0;
 		int result = 0;
 		if (titleIcon != null) {
-			int tmp;
-			if ((tmp = titleIcon.getHeight() + 2) > result)
-				result = tmp;
+			int iconHeight;
+			if ((iconHeight = titleIcon.getHeight() + 2) > result)
+				result = iconHeight;
 		}
 		result++;
 		return result;
@@ -461,11 +461,10 @@ public abstract class ListCanvas extends Canvas {
 	}
 
 	private int paintItem(int index, Graphics g, int offset, int marginRight,
-			int itemHeight, int width) {
-		// Returns the next row's top. The last argument carries a text height, not a width:
-		// paintContent passes getDefaultItemHeight(), and paintItemContent centres text with it.
+			int itemHeight, int textHeight) {
+		// Returns the next row's top.
 		paintItemContent(g, selectedIndex == index, index, 2, offset, marginRight
-				- itemHeight / 3, offset + itemHeight, width);
+				- itemHeight / 3, offset + itemHeight, textHeight);
 		return offset + itemHeight;
 	}
 
@@ -474,14 +473,14 @@ public abstract class ListCanvas extends Canvas {
 	private int textColor = 0xFFFFFF;
 
 	private void paintScrollBar(Graphics g, int top, int visibleCount) {
-		int x = getWidthOrDefault() - lineHeight;
+		int x = getWidthOrDefault() - scrollBarWidth;
 		int bottom = getHeightOrDefault();
 		int total;
 		boolean visible = (total = getCount()) > visibleCount && total > 0;
 		int color = shadeColor(shadeColor(backColor, 32), -32);
 		g.setStrokeStyle(Graphics.SOLID);
 		g.setColor(color);
-		g.fillRect(x + 1, top, lineHeight - 1, bottom - top);
+		g.fillRect(x + 1, top, scrollBarWidth - 1, bottom - top);
 		g.setColor(shadeColor(color, -64));
 		g.drawLine(x, top, x, bottom);
 		if (visible) {
@@ -495,13 +494,13 @@ public abstract class ListCanvas extends Canvas {
 					+ top;
 			thumbBottom = thumbTop + boxHeight;
 			g.setColor(color);
-			g.fillRect(x + 2, thumbTop + 2, lineHeight - 3,
+			g.fillRect(x + 2, thumbTop + 2, scrollBarWidth - 3,
 				(thumbBottom - thumbTop) - 3);
 			g.setColor(shadeColor(color, -192));
-			g.drawRect(x, thumbTop, lineHeight - 1, (thumbBottom - thumbTop) - 1);
+			g.drawRect(x, thumbTop, scrollBarWidth - 1, (thumbBottom - thumbTop) - 1);
 			g.setColor(shadeColor(color, 96));
 			g.drawLine(x + 1, thumbTop + 1, x + 1, thumbBottom - 2);
-			g.drawLine(x + 1, thumbTop + 1, (x + lineHeight) - 2, thumbTop + 1);
+			g.drawLine(x + 1, thumbTop + 1, (x + scrollBarWidth) - 2, thumbTop + 1);
 		}
 	}
 
@@ -528,54 +527,53 @@ public abstract class ListCanvas extends Canvas {
 	}
 
 	public final int getDefaultItemHeight() {
-		return getFont(0).getHeight();
+		return getFont(Font.STYLE_PLAIN).getHeight();
 	}
 
-	private int paintList(Graphics g, int top, int width) {
-		// Holds the canvas height; both loops stop once rows reach it, so the last row may be
-		// clipped.
-		int itemHeight = getHeightOrDefault();
+	private int paintList(Graphics g, int top, int textHeight) {
+		// Both loops stop once rows reach the bottom of the canvas, so the last row may be clipped.
+		int bottom = getHeightOrDefault();
 		int count = getCount();
-		int marginRight = getWidthOrDefault() - lineHeight;
+		int marginRight = getWidthOrDefault() - scrollBarWidth;
 		g.setColor(backColor);
-		g.fillRect(0, top, marginRight, itemHeight - top);
+		g.fillRect(0, top, marginRight, bottom - top);
 		int offset = -1;
 		int lastTop = -1;
-		int offset2 = top;
-		int count2 = topIndex;
-		for (; count2 < count; count2++) {
-			int h = getItemHeight(count2);
-			if (isSelected(count2)) {
+		int rowTop = top;
+		int index = topIndex;
+		for (; index < count; index++) {
+			int h = getItemHeight(index);
+			if (isSelected(index)) {
 				if (offset == -1)
-					offset = offset2;
-				lastTop = offset2 + h - 1;
+					offset = rowTop;
+				lastTop = rowTop + h - 1;
 			}
-			offset2 += h;
-			if (offset2 >= itemHeight)
+			rowTop += h;
+			if (rowTop >= bottom)
 				break;
 		}
 		if (offset != -1) {
 			g.setStrokeStyle(Graphics.DOTTED);
 			g.setColor(borderColor);
-			boolean flag = topIndex < 1 ? false : isSelected(topIndex - 1);
-			if (!flag)
+			boolean selectedAbove = topIndex < 1 ? false : isSelected(topIndex - 1);
+			if (!selectedAbove)
 				g.drawLine(1, offset, marginRight - 2, offset);
 			g.drawLine(0, offset + 1, 0, lastTop - 1);
 			g.drawLine(marginRight - 1, offset + 1, marginRight - 1, lastTop - 1);
 			g.drawLine(1, lastTop, marginRight - 2, lastTop);
 		}
-		int offset3 = top;
+		int paintTop = top;
 		// tempItem is one shared static buffer, refilled by fillItem for each row.
 		tempItem.clear();
-		int count3 = topIndex;
-		for (; count3 < count; count3++) {
-			int h = getItemHeight(count3);
+		int paintIndex = topIndex;
+		for (; paintIndex < count; paintIndex++) {
+			int h = getItemHeight(paintIndex);
 			g.setStrokeStyle(Graphics.SOLID);
-			offset3 = paintItem(count3, g, offset3, marginRight, h, width);
-			if (offset3 >= itemHeight)
+			paintTop = paintItem(paintIndex, g, paintTop, marginRight, h, textHeight);
+			if (paintTop >= bottom)
 				break;
 		}
-		return offset3;
+		return paintTop;
 	}
 
 	/**
@@ -636,7 +634,7 @@ public abstract class ListCanvas extends Canvas {
 	}
 
 	public void paintItemContent(Graphics g, boolean selected, int index,
-			int left, int top, int right, int bottom, int width) {
+			int left, int top, int right, int bottom, int textHeight) {
 		int start = 0;
 		fillItem(index, tempItem);
 		g.setFont(getFont(tempItem.fontStyle));
@@ -651,7 +649,7 @@ public abstract class ListCanvas extends Canvas {
 						| Graphics.TOP);
 		}
 		if (tempItem.text != null)
-			g.drawString(tempItem.text, left + start, (top + bottom - width) / 2,
+			g.drawString(tempItem.text, left + start, (top + bottom - textHeight) / 2,
 				Graphics.LEFT | Graphics.TOP);
 	}
 
@@ -661,7 +659,7 @@ public abstract class ListCanvas extends Canvas {
 	}
 
 	public ListCanvas(String title) {
-		setTitle2(title);
+		setListTitle(title);
 		fontSize = Font.SIZE_MEDIUM;
 		loadFonts();
 		keyMode = KEYMODE_NORMAL;

@@ -35,7 +35,7 @@ public final class TextList extends ListCanvas {
 	}
 
 	public final void paintItemContent(Graphics g, boolean selected, int index,
-			int left, int top, int right, int bottom, int width) {
+			int left, int top, int right, int bottom, int textHeight) {
 		getRow(index).draw(left, top, g, fontSize, this);
 	}
 
@@ -44,8 +44,8 @@ public final class TextList extends ListCanvas {
 	 * wider than a whole row is cut where the row is full.
 	 */
 	public final void addText(String text, int color, int fontStyle, int lineIndex) {
-		// paintItem draws rows 2 pixels from the left, and the scroll bar takes lineHeight
-		int width = getWidthOrDefault() - lineHeight - 2;
+		// paintItem draws rows 2 pixels from the left, and the scroll bar takes scrollBarWidth
+		int width = getWidthOrDefault() - scrollBarWidth - 2;
 		Font font = getFont(fontStyle);
 		while (true) {
 			if (row == null) {

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Font;
 import javax.microedition.media.Player;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
@@ -186,11 +187,11 @@ public class MainMidletTest
 	{
 		press("SOFT2");
 		TextList list = shown().view;
-		int width = list.getWidthOrDefault() - ListCanvas.lineHeight - 2;
+		int width = list.getWidthOrDefault() - ListCanvas.scrollBarWidth - 2;
 		String rows = "";
 		for (int row = 0; row < list.getCount(); row++)
 		{
-			assertTrue(list.getFont(1).stringWidth(rowText(list, row)) <= width);
+			assertTrue(list.getFont(Font.STYLE_BOLD).stringWidth(rowText(list, row)) <= width);
 			rows += (row == 0 ? "" : " ") + rowText(list, row);
 		}
 		// the first paragraph takes more than one row, and the screen has two paragraphs
